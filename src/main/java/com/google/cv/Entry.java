@@ -8,26 +8,20 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-/**
- * Screen on which a letter is drawn with the pen; its net learns the letters taught and
- * recognizes new drawings.
- */
+/** Screen on which a letter is drawn, with its net. */
 public class Entry extends Canvas {
 
-  static final int COLUMNS = 5, ROWS = 7;
+  static final int COLUMNS = 5, ROWS = 7, CELLS = 35;
 
   public Display display;
 
-  /**
-   * Learned weights: a neuron for each letter of the alphabet, a weight for each cell; null for
-   * letters without drawings.
-   */
+  /** Weights of the cells, one row a letter of the alphabet; null for letters not taught. */
   public double HANDWRITING[][];
 
-  /** Letters taught so far, as SampleData. */
+  /** Letters taught, as SampleData. */
   public Vector mask;
 
-  /** Mask drawn since the last reset, the same array as the sample's proc. */
+  /** Mask drawn since the last reset: the sample's proc. */
   public boolean getmask[][];
 
   Sample sample;
@@ -40,11 +34,11 @@ public class Entry extends Canvas {
     getmask = sample.proc;
   }
 
-  public void setAlphabet(String lang, String alphabet, boolean load) {
+  public void setAlphabet(String lang, String alphabet, boolean load) throws Exception {
     this.alphabet = alphabet;
   }
 
-  /** Each neuron's weight of a cell is +1 drawn, -1 not, averaged over its letter's drawings. */
+  /** A letter's weight of a cell is +1 drawn, -1 not, averaged over the letter's drawings. */
   public void learn() {
     if (mask == null || mask.isEmpty()) {
       return;
@@ -54,22 +48,20 @@ public class Entry extends Canvas {
     for (int m = 0; m < mask.size(); m++) {
       SampleData s = (SampleData) mask.elementAt(m);
       int n = alphabet.indexOf(s.letter);
-      if (net[n] == null) {
-        net[n] = new double[COLUMNS * ROWS];
+      if (count[n]++ == 0) {
+        net[n] = new double[CELLS];
       }
-      count[n]++;
-      for (int k = 0; k < COLUMNS * ROWS; k++) {
+      for (int k = 0; k < CELLS; k++) {
         net[n][k] += ((s.grid[k / ROWS][k % ROWS] ? 1 : -1) - net[n][k]) / count[n];
       }
     }
     HANDWRITING = net;
   }
 
-  /** Teaches a copy of the drawing as the letter, which must be one of the alphabet. */
   public void addChar(String letter, boolean drawn[][]) throws Exception {
     letter = letter.toUpperCase();
     if (letter.length() != 1 || alphabet.indexOf(letter) < 0) {
-      throw new Exception("Not a letter of the alphabet: '" + letter + "'");
+      throw new Exception("Not in the alphabet: '" + letter + "'");
     }
     SampleData s = new SampleData(letter.charAt(0), COLUMNS, ROWS);
     for (int i = 0; i < COLUMNS; i++) {
@@ -87,9 +79,8 @@ public class Entry extends Canvas {
   public void deleteRecord() {
   }
 
-  /** Empties the drawn mask. */
   public void reset() {
-    for (int k = 0; k < COLUMNS * ROWS; k++) {
+    for (int k = 0; k < CELLS; k++) {
       getmask[k / ROWS][k % ROWS] = false;
     }
   }
@@ -115,7 +106,7 @@ public class Entry extends Canvas {
     }
   }
 
-  /** Shows the letter whose neuron answers the drawing most strongly. */
+  /** Shows the letter whose weights answer the drawing most strongly. */
   protected void pointerReleased(int x, int y) {
     int best = -1;
     double top = 0;
@@ -123,7 +114,7 @@ public class Entry extends Canvas {
     for (int n = 0; HANDWRITING != null && n < HANDWRITING.length; n++) {
       if (HANDWRITING[n] != null) {
         double answer = 0;
-        for (int k = 0; k < COLUMNS * ROWS; k++) {
+        for (int k = 0; k < CELLS; k++) {
           drawn |= getmask[k / ROWS][k % ROWS];
           answer += getmask[k / ROWS][k % ROWS] ? HANDWRITING[n][k] : -HANDWRITING[n][k];
         }
@@ -134,7 +125,7 @@ public class Entry extends Canvas {
       }
     }
     if (drawn) {
-      Alert a = new Alert("", alphabet.substring(best, best + 1), null, AlertType.INFO);
+      Alert a = new Alert("", "" + alphabet.charAt(best), null, AlertType.INFO);
       a.setTimeout(2000);
       display.setCurrent(a, this);
     }

@@ -1,9 +1,6 @@
 package com.google.cv;
 
-/**
- * Grid model of one letter: the letter and its cells, indexed grid[column][row] like
- * Sample.proc.
- */
+/** Grid model of one letter: the letter and its cells, indexed grid[column][row]. */
 public class SampleData {
 
   char letter;
