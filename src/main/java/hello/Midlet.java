@@ -149,7 +149,9 @@ public class Midlet extends MIDlet implements CommandListener {
             } else {
               if (c == exit) {
 
-                sm.saveOptions();
+                if (sm != null) {
+                  sm.saveOptions();
+                }
                 notifyDestroyed();
 
               }

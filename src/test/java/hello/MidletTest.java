@@ -1,6 +1,5 @@
 package hello;
 
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.cv.Entry;
@@ -20,9 +19,12 @@ import org.microemu.app.Headless;
 public class MidletTest {
 
   @Test
-  public void pickingEnglishFromTheLanguageListShowsTheGrid() throws Exception {
-    start(false);
-    assertSame(pick(1), current());
+  public void languageListBackQuitsAndPickingEnglishShowsTheGrid() throws Exception {
+    Midlet m = start(false);
+    press("exit");
+    until(() -> MIDletBridge.getCurrentMIDlet() != m);
+    start(true);
+    pick(1);
   }
 
   /** Starts the MIDlet on a new phone, or again on this one, with its record stores. */

@@ -7,15 +7,17 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
-/** Screen on which a letter is drawn, with its net. */
+/** Screen on which a letter is drawn, with its net and record store. */
 public class Entry extends Canvas {
 
   static final int COLUMNS = 5, ROWS = 7, CELLS = 35;
 
   public Display display;
 
-  /** Weights of the cells, one row a letter of the alphabet; null for letters not taught. */
+  /** Cell weights, a row a letter of the alphabet; null for letters not taught. */
   public double HANDWRITING[][];
 
   /** Letters taught, as SampleData. */
@@ -26,6 +28,9 @@ public class Entry extends Canvas {
 
   Sample sample;
 
+  /** Language code: the name of its record store. */
+  String lang;
+
   String alphabet;
 
   public Entry() {
@@ -35,7 +40,25 @@ public class Entry extends Canvas {
   }
 
   public void setAlphabet(String lang, String alphabet, boolean load) throws Exception {
+    this.lang = lang;
     this.alphabet = alphabet;
+    if (load) {
+      try {
+        RecordStore store = RecordStore.openRecordStore(lang, false);
+        mask = new Vector();
+        for (int id = 1; id <= store.getNumRecords(); id++) {
+          String r = new String(store.getRecord(id), "UTF-8");
+          SampleData s = new SampleData(r.charAt(0), COLUMNS, ROWS);
+          for (int k = 0; k < CELLS; k++) {
+            s.grid[k / ROWS][k % ROWS] = r.charAt(k + 1) == '#';
+          }
+          mask.addElement(s);
+        }
+        store.closeRecordStore();
+      } catch (RecordStoreNotFoundException ex) {
+        // Nothing saved.
+      }
+    }
   }
 
   /** A letter's weight of a cell is +1 drawn, -1 not, averaged over the letter's drawings. */
@@ -73,10 +96,28 @@ public class Entry extends Canvas {
     mask.addElement(s);
   }
 
-  public void saveOptions() {
+  /** Replaces the language's store: a record a letter taught, its letter and cells. */
+  public void saveOptions() throws Exception {
+    deleteRecord();
+    RecordStore store = RecordStore.openRecordStore(lang, true);
+    for (int m = 0; mask != null && m < mask.size(); m++) {
+      SampleData s = (SampleData) mask.elementAt(m);
+      String r = "" + s.letter;
+      for (int k = 0; k < CELLS; k++) {
+        r += s.grid[k / ROWS][k % ROWS] ? '#' : '.';
+      }
+      byte b[] = r.getBytes("UTF-8");
+      store.addRecord(b, 0, b.length);
+    }
+    store.closeRecordStore();
   }
 
-  public void deleteRecord() {
+  public void deleteRecord() throws Exception {
+    try {
+      RecordStore.deleteRecordStore(lang);
+    } catch (RecordStoreNotFoundException ex) {
+      // Nothing saved.
+    }
   }
 
   public void reset() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
@@ -15,7 +16,7 @@ public class EntryTest {
   static final String L = "#....#....#....#....#....#....#####";
   static final String T = "#####..#....#....#....#....#....#..";
 
-  /** Draws the cells marked '#', five a row, in one stroke on the phone's event thread. */
+  /** Draws the '#' cells, five a row, in one stroke on the phone's event thread. */
   static void draw(Entry e, String cells) throws Exception {
     boolean done[] = {false};
     e.display.callSerially(() -> {
@@ -36,6 +37,14 @@ public class EntryTest {
         && (text == null || text.equals(((Alert) current()).getString())));
   }
 
+  static String cells(boolean grid[][]) {
+    String s = "";
+    for (int k = 0; k < 35; k++) {
+      s += grid[k % 5][k / 5] ? '#' : '.';
+    }
+    return s;
+  }
+
   static void teach(Entry e) throws Exception {
     draw(e, L);
     add("L");
@@ -52,11 +61,7 @@ public class EntryTest {
     Entry e = pick(1);
     draw(e, L);
     e.pointerDragged(e.getWidth() - 1, e.getHeight() - 1);
-    String drawn = "";
-    for (int k = 0; k < 35; k++) {
-      drawn += e.getmask[k % 5][k / 5] ? '#' : '.';
-    }
-    assertEquals(L, drawn);
+    assertEquals(L, cells(e.getmask));
     press("reset");
     assertArrayEquals(new boolean[5][7], e.getmask);
   }
@@ -80,5 +85,29 @@ public class EntryTest {
     press("reset");
     draw(e, ".###...#....#....#.........#.......");
     alert("T");
+  }
+
+  @Test
+  public void backSavesTheLettersOfTheLanguageAndResetMemoryForgetsThem() throws Exception {
+    start(false);
+    teach(pick(1));
+    press("exit");
+    start(true);
+    assertNull(pick(0).HANDWRITING);
+    press("resetnet");
+    alert("I forgot everything =(");
+    pick(1);
+    press("exit");
+    start(true);
+    Entry e = pick(1);
+    assertEquals(2, e.mask.size());
+    assertEquals(L, cells(((SampleData) e.mask.elementAt(0)).grid));
+    draw(e, T);
+    alert("T");
+    press("resetnet");
+    alert("I forgot everything =(");
+    assertNull(RecordStore.listRecordStores());
+    start(true);
+    assertNull(pick(1).HANDWRITING);
   }
 }
