@@ -101,6 +101,7 @@ public class Midlet extends MIDlet implements CommandListener {
                 sm.learn();
                 sm.reset();
                 sm.clear();
+                display.setCurrent(sm);
               } catch (Exception ex)  {
                 System.out.println(ex.toString());
                 ex.printStackTrace();
@@ -109,7 +110,6 @@ public class Midlet extends MIDlet implements CommandListener {
                 // A failure is shown for five seconds as an alert, then the Entry screen returns.
                 display.setCurrent(a, sm);
               }
-              display.setCurrent(sm);
             }
 
             if (c == learn) {
