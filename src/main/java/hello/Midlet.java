@@ -123,7 +123,7 @@ public class Midlet extends MIDlet implements CommandListener {
               sm.deleteRecord();
               sm.reset();
               sm.clear();
-              sm.HANDWRITING = null;
+              sm.weights = null;
               sm.mask = null;
               Alert a = new Alert("","I forgot everything =(",null,AlertType.INFO);
               a.setTimeout(2000);

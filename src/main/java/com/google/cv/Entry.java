@@ -18,7 +18,7 @@ public class Entry extends Canvas {
   public Display display;
 
   /** Cell weights, a row a letter of the alphabet; null for letters not taught. */
-  public double HANDWRITING[][];
+  public double weights[][];
 
   /** Letters taught, as SampleData. */
   public Vector mask;
@@ -78,7 +78,7 @@ public class Entry extends Canvas {
         net[n][k] += ((s.grid[k / ROWS][k % ROWS] ? 1 : -1) - net[n][k]) / count[n];
       }
     }
-    HANDWRITING = net;
+    weights = net;
   }
 
   public void addChar(String letter, boolean drawn[][]) throws Exception {
@@ -152,12 +152,12 @@ public class Entry extends Canvas {
     int best = -1;
     double top = 0;
     boolean drawn = false;
-    for (int n = 0; HANDWRITING != null && n < HANDWRITING.length; n++) {
-      if (HANDWRITING[n] != null) {
+    for (int n = 0; weights != null && n < weights.length; n++) {
+      if (weights[n] != null) {
         double answer = 0;
         for (int k = 0; k < CELLS; k++) {
           drawn |= getmask[k / ROWS][k % ROWS];
-          answer += getmask[k / ROWS][k % ROWS] ? HANDWRITING[n][k] : -HANDWRITING[n][k];
+          answer += getmask[k / ROWS][k % ROWS] ? weights[n][k] : -weights[n][k];
         }
         if (best < 0 || answer > top) {
           best = n;

@@ -93,7 +93,7 @@ public class EntryTest {
     teach(pick(1));
     press("exit");
     start(true);
-    assertNull(pick(0).HANDWRITING);
+    assertNull(pick(0).weights);
     press("resetnet");
     alert("I forgot everything =(");
     pick(1);
@@ -108,6 +108,6 @@ public class EntryTest {
     alert("I forgot everything =(");
     assertNull(RecordStore.listRecordStores());
     start(true);
-    assertNull(pick(1).HANDWRITING);
+    assertNull(pick(1).weights);
   }
 }
