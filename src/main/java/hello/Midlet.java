@@ -144,7 +144,7 @@ public class Midlet extends MIDlet implements CommandListener {
             // Back from the text box stores the typed character; Back from any other screen saves
             // options and quits.
             if (c == exit && display.getCurrent() == box) {
-              sm.addChar(box.getString(), sm.getmask);
+              sm.addChar(box.getString(), sm.drawing);
               display.setCurrent(sm);
             } else {
               if (c == exit) {

@@ -24,7 +24,7 @@ public class Entry extends Canvas {
   public Vector mask;
 
   /** Mask drawn since the last reset: the sample's proc. */
-  public boolean getmask[][];
+  public boolean drawing[][];
 
   Sample sample;
 
@@ -36,7 +36,7 @@ public class Entry extends Canvas {
   public Entry() {
     Sample.h = getHeight();
     sample = new Sample(COLUMNS, ROWS);
-    getmask = sample.proc;
+    drawing = sample.proc;
   }
 
   public void setAlphabet(String lang, String alphabet, boolean load) throws Exception {
@@ -122,7 +122,7 @@ public class Entry extends Canvas {
 
   public void reset() {
     for (int k = 0; k < CELLS; k++) {
-      getmask[k / ROWS][k % ROWS] = false;
+      drawing[k / ROWS][k % ROWS] = false;
     }
   }
 
@@ -142,7 +142,7 @@ public class Entry extends Canvas {
 
   protected void pointerDragged(int x, int y) {
     if (x >= 0 && y >= 0 && x / sample.hcell < COLUMNS && y / sample.vcell < ROWS) {
-      getmask[x / sample.hcell][y / sample.vcell] = true;
+      drawing[x / sample.hcell][y / sample.vcell] = true;
       repaint();
     }
   }
@@ -156,8 +156,8 @@ public class Entry extends Canvas {
       if (weights[n] != null) {
         double answer = 0;
         for (int k = 0; k < CELLS; k++) {
-          drawn |= getmask[k / ROWS][k % ROWS];
-          answer += getmask[k / ROWS][k % ROWS] ? weights[n][k] : -weights[n][k];
+          drawn |= drawing[k / ROWS][k % ROWS];
+          answer += drawing[k / ROWS][k % ROWS] ? weights[n][k] : -weights[n][k];
         }
         if (best < 0 || answer > top) {
           best = n;

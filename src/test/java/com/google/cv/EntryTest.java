@@ -61,9 +61,9 @@ public class EntryTest {
     Entry e = pick(1);
     draw(e, L);
     e.pointerDragged(e.getWidth() - 1, e.getHeight() - 1);
-    assertEquals(L, cells(e.getmask));
+    assertEquals(L, cells(e.drawing));
     press("reset");
-    assertArrayEquals(new boolean[5][7], e.getmask);
+    assertArrayEquals(new boolean[5][7], e.drawing);
   }
 
   @Test
