@@ -23,7 +23,7 @@ public class Entry extends Canvas {
   /** Letters taught, as SampleData. */
   public Vector mask;
 
-  /** Mask drawn since the last reset: the sample's proc. */
+  /** Cells drawn since the last reset: the sample's proc. */
   public boolean drawing[][];
 
   Sample sample;
