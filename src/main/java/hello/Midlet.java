@@ -36,7 +36,7 @@ public class Midlet extends MIDlet implements CommandListener {
   TextBox box;
   List lang;
 
-  Entry sm;
+  Entry entry;
 
   /** Starts main midlet. */
   public void startApp() {
@@ -83,56 +83,56 @@ public class Midlet extends MIDlet implements CommandListener {
             // Picking a language from the implicit list builds a fresh Entry screen with all
             // commands.
             if (c == List.SELECT_COMMAND) {
-              display.setCurrent(sm = new Entry());
-              sm.display = display;
-              sm.addCommand(exit);
-              sm.addCommand(addchar);
-              sm.addCommand(reset);
-              sm.addCommand(resetnet);
-              sm.addCommand(learn);
-              sm.setCommandListener(m);
+              display.setCurrent(entry = new Entry());
+              entry.display = display;
+              entry.addCommand(exit);
+              entry.addCommand(addchar);
+              entry.addCommand(reset);
+              entry.addCommand(resetnet);
+              entry.addCommand(learn);
+              entry.setCommandListener(m);
               try {
                 // Index 0 is Russian, in the order the entries were appended to the list.
                 if (lang.getSelectedIndex() == 0) {
-                  sm.setAlphabet("ru", "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ", true);
+                  entry.setAlphabet("ru", "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯ", true);
                 } else {
-                  sm.setAlphabet("en", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", true);
+                  entry.setAlphabet("en", "ABCDEFGHIJKLMNOPQRSTUVWXYZ", true);
                 }
-                sm.learn();
-                sm.reset();
-                sm.clear();
-                display.setCurrent(sm);
+                entry.learn();
+                entry.reset();
+                entry.clear();
+                display.setCurrent(entry);
               } catch (Exception ex)  {
                 System.out.println(ex.toString());
                 ex.printStackTrace();
                 Alert a = new Alert("",ex.toString(),null,AlertType.INFO);
                 a.setTimeout(5000);
                 // A failure is shown for five seconds as an alert, then the Entry screen returns.
-                display.setCurrent(a, sm);
+                display.setCurrent(a, entry);
               }
             }
 
             if (c == learn) {
-              sm.learn();
-              sm.reset();
-              sm.clear();
-              display.setCurrent(sm);
+              entry.learn();
+              entry.reset();
+              entry.clear();
+              display.setCurrent(entry);
             }
 
             if (c == resetnet) {
-              sm.deleteRecord();
-              sm.reset();
-              sm.clear();
-              sm.weights = null;
-              sm.mask = null;
+              entry.deleteRecord();
+              entry.reset();
+              entry.clear();
+              entry.weights = null;
+              entry.mask = null;
               Alert a = new Alert("","I forgot everything =(",null,AlertType.INFO);
               a.setTimeout(2000);
-              display.setCurrent(a, sm);
+              display.setCurrent(a, entry);
             }
 
             if (c == reset) {
-              sm.reset();
-              sm.clear();
+              entry.reset();
+              entry.clear();
             }
 
             // Returns early so the Back check below does not act on the same press.
@@ -144,13 +144,13 @@ public class Midlet extends MIDlet implements CommandListener {
             // Back from the text box stores the typed character; Back from any other screen saves
             // options and quits.
             if (c == exit && display.getCurrent() == box) {
-              sm.addChar(box.getString(), sm.drawing);
-              display.setCurrent(sm);
+              entry.addChar(box.getString(), entry.drawing);
+              display.setCurrent(entry);
             } else {
               if (c == exit) {
 
-                if (sm != null) {
-                  sm.saveOptions();
+                if (entry != null) {
+                  entry.saveOptions();
                 }
                 notifyDestroyed();
 
@@ -162,7 +162,7 @@ public class Midlet extends MIDlet implements CommandListener {
             ex.printStackTrace();
             Alert a = new Alert("",ex.toString(),null,AlertType.INFO);
             a.setTimeout(5000);
-            display.setCurrent(a, sm);
+            display.setCurrent(a, entry);
           }
         }
 

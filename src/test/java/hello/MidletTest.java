@@ -27,7 +27,7 @@ public class MidletTest {
     pick(1);
   }
 
-  /** Starts the MIDlet on a new phone, or again on this one, with its record stores. */
+  /** Starts the MIDlet on a new phone, or again on this one. */
   public static Midlet start(boolean again) throws Exception {
     Midlet.m = null;
     if (again) {
@@ -46,8 +46,8 @@ public class MidletTest {
   public static Entry pick(int language) throws Exception {
     Midlet.m.lang.setSelectedIndex(language, true);
     press(List.SELECT_COMMAND);
-    until(() -> current() == Midlet.m.sm);
-    return Midlet.m.sm;
+    until(() -> current() == Midlet.m.entry);
+    return Midlet.m.entry;
   }
 
   public static void add(String letter) throws Exception {
@@ -57,7 +57,7 @@ public class MidletTest {
     press("exit");
   }
 
-  /** Presses the command in that field of the MIDlet, and waits for its worker thread. */
+  /** Presses the MIDlet's command in that field, and waits for its thread. */
   public static void press(String command) throws Exception {
     press((Command) Midlet.class.getDeclaredField(command).get(Midlet.m));
   }
